@@ -1,0 +1,10 @@
+package com.brivonor.directchat;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Glide v4's API for applying application-wide Glide options.
+ */
+public class DirectChatGlideModule extends AppGlideModule {
+
+}
