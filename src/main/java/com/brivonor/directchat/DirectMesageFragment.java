@@ -248,6 +248,13 @@ public class DirectMesageFragment extends BaseFragment {
 
             }
         });
+        // The country list is built on the first tap only, since adding to the adapter appends.
+        edtCountryCode.setOnClickListener(view -> {
+            if (bottomSheetDialog == null) {
+                getCountries();
+            }
+            displayCountries();
+        });
         btnWhatsApp.setOnClickListener(view -> {
             Utils.hideSoftKeyboard((MainActivity) context);
             // Attachments take precedence. The media path only needs a valid number and the
@@ -902,6 +909,11 @@ public class DirectMesageFragment extends BaseFragment {
                 }
                 break;
 
+
+            case REQUEST_SEND_MESSAGE_TO_WHATSAPP:
+                // Back from WhatsApp: offer to clear the fields for a new message.
+                showClearDialog();
+                break;
 
             case REQUEST_SELECT_CONTACT:
                 if (resultCode == Activity.RESULT_OK) {

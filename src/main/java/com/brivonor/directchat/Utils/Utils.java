@@ -1,9 +1,16 @@
 package com.brivonor.directchat.Utils;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
 import com.brivonor.directchat.R;
+import com.brivonor.directchat.base.BaseFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,5 +82,35 @@ public class Utils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Opens the document picker; several documents may be picked at once.
+     */
+    public static void pickAttachment(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        fragment.startActivityForResult(Intent.createChooser(intent, "Select Document"), requestCode);
+    }
+
+    /**
+     * Sets BaseFragment.mFileTemp, then asks the camera to write its picture there.
+     */
+    public static void pickCamera(BaseFragment fragment, int requestCode) {
+        fragment.initState();
+        Uri uri = FileProvider.getUriForFile(fragment.requireContext(),
+                fragment.requireContext().getPackageName() + ".provider", BaseFragment.mFileTemp);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    public static void pickGallery(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        fragment.startActivityForResult(intent, requestCode);
     }
 }

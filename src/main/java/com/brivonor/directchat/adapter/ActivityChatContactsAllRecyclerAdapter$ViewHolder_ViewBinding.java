@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.brivonor.directchat.R;
 import com.brivonor.directchat.widget.DTextView;
-import com.brivonor.directchat.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds the four ViewHolder fields by id. Each lookup throws, naming the field, if the view is

@@ -18,7 +18,7 @@ import com.brivonor.directchat.R;
 import com.brivonor.directchat.model.ContactHistory;
 import com.brivonor.directchat.scroll.FastScroller;
 import com.brivonor.directchat.widget.DTextView;
-import com.brivonor.directchat.widget.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
