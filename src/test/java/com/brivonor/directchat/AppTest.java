@@ -1,0 +1,68 @@
+package com.brivonor.directchat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+
+/**
+ * The app as its host starts it: DirectChatApp from the manifest, the backend replacement, and
+ * the shared app state as a fresh process has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        AppHost.prepare();
+        app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().setProducts(new ArrayList<>());
+        AppContext.getInstance().setPlans(new ArrayList<>());
+        AppContext.getInstance().setClickCount(0);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected MainActivity launchMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static Fragment screen(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** An installed app whose activity opens https links to api.whatsapp.com. */
+    protected void install(String packageName) {
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        packageManager.installPackage(info);
+        ComponentName component = new ComponentName(packageName, packageName + ".Conversation");
+        packageManager.addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(component, filter);
+    }
+}

@@ -1,0 +1,82 @@
+package com.brivonor.directchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.brivonor.AppPromoActivity;
+import com.brivonor.directchat.Utils.JsonUtils;
+import com.brivonor.directchat.Utils.Preferences;
+import com.brivonor.directchat.model.FindServerResponse;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class StartAndServerTest extends AppTest {
+
+    @Test
+    public void splashLoadsTheInterstitialAndOpensThePromo() {
+        assertTrue(app instanceof DirectChatApp);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertNotNull(SplashScreenActivity.interstitial);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashScreenActivity.SPLASH_DELAY_MILLIS));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AppPromoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void foregroundFetchesTheServerConfig() throws Exception {
+        launchMain();
+        AppHost.runUntil(() -> !AppContext.getInstance().getPlans().isEmpty());
+        assertEquals(2, AppContext.getInstance().getPlans().size());
+        assertEquals("1 Month", AppContext.getInstance().getPlans().get(0).getDuration());
+        Preferences pref = new Preferences(app);
+        assertEquals("ca-app-pub-0000000000000000/1000000001", pref.getString("Admob_Banner_Main_Screen_Top"));
+        assertEquals("000000000000000_2000000004", pref.getString("FB_Banner_Custom_Text_Screen_Bottom"));
+    }
+
+    private static FindServerResponse config(double androidVersion, boolean force) {
+        return JsonUtils.fromJson("{\"AppInfo\":{\"Androidv\":" + androidVersion + ",\"AndroidForce\":" + force + "}}",
+                FindServerResponse.class);
+    }
+
+    @Test
+    public void newerVersionOffersAnUpdateForcedWhenTheServerSaysSo() {
+        MainActivity activity = launchMain();
+
+        EventBus.getDefault().post(config(1.0, false));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        EventBus.getDefault().post(config(1.1, false));
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(shadowOf(offer).isCancelable());
+        assertTrue(offer.getButton(Dialog.BUTTON_NEGATIVE).getVisibility() == Button.VISIBLE);
+        offer.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("market://details?id=com.brivonor.directchat",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        EventBus.getDefault().post(config(2.0, true));
+        AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        assertFalse(forced.getButton(Dialog.BUTTON_NEGATIVE).getVisibility() == Button.VISIBLE);
+    }
+}
