@@ -1,0 +1,57 @@
+package com.brivonor.directchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.brivonor.directchat.Utils.ContactsManager;
+import com.brivonor.directchat.Utils.DateUtils;
+import com.brivonor.directchat.Utils.EventTrackerUtils;
+import com.brivonor.directchat.Utils.Utils;
+import com.brivonor.directchat.firebase.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+public class HelpersTest extends AppTest {
+
+    private static boolean logged(String tag, String text) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.stream().anyMatch(item -> item.msg.contains(text));
+    }
+
+    @Test
+    public void pushMessagesAndAnalyticsAreLogged() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        Bundle message = new Bundle();
+        message.putString("from", "sender-1");
+        message.putString("title", "Hello");
+        service.onMessageReceived(new RemoteMessage(message));
+        service.onNewToken("token");
+        assertTrue(logged("MyFirebaseMsgService", "From: sender-1"));
+        assertTrue(logged("MyFirebaseMsgService", "{title=Hello}"));
+        assertTrue(logged("MyFirebaseMsgService", "Refreshed token received"));
+
+        EventTrackerUtils.trackPickAttachmentEvent("+919876543210", "send_sms");
+        assertTrue(logged("FirebaseAnalytics", "pick_attachment"));
+        assertTrue(logged("FirebaseAnalytics", "type=send_sms"));
+
+        launchMain();
+        assertTrue(logged("FirebaseAnalytics", "item_name=MainActivity"));
+    }
+
+    @Test
+    public void helpersAsGiven() {
+        assertEquals("+15550100", ContactsManager.strip("+1 555-0100"));
+        assertTrue(Utils.generateMessageId("msg").startsWith("msg"));
+        assertEquals(39, Utils.generateMessageId("msg").length());
+        assertEquals("05/03/2024", DateUtils.convertDateStringToString("2024-03-05", "yyyy-MM-dd", "dd/MM/yyyy"));
+        assertEquals("", DateUtils.convertDateStringToString("not a date", "yyyy-MM-dd", "dd/MM/yyyy"));
+        assertEquals(0, new ContactsManager(app).getCallDetails(app).size());
+    }
+}
