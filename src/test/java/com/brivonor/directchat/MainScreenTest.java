@@ -58,6 +58,8 @@ public class MainScreenTest extends AppTest {
 
         tap(activity, R.id.llremoveads);
         assertEquals(MembershipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.imgremoveads).performClick();
+        assertEquals(MembershipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         tap(activity, R.id.llRateAppOnStore);
         assertEquals("market://details?id=com.brivonor.directchat", shadowOf(activity).getNextStartedActivity().getDataString());
