@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 public class BillingProcessor {
@@ -35,7 +36,7 @@ public class BillingProcessor {
 
     /** The purchase data (JSON) cached for "inapp" or "subs". */
     public List<String> getPurches(String type) {
-        return new ArrayList<>(cache.getStringSet(type, new java.util.HashSet<>()));
+        return new ArrayList<>(cache.getStringSet(type, new HashSet<>()));
     }
 
     public List<String> listOwnedProducts() {
