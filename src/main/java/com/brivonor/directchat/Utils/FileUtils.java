@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import com.brivonor.directchat.AppContext;
+import com.brivonor.directchat.base.BaseFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,11 +76,7 @@ public class FileUtils {
      */
     public static void writeFile(String path, InputStream inputStream) {
         try (InputStream in = inputStream; OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            BaseFragment.copyStream(in, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
