@@ -108,7 +108,7 @@ public class ContactsManager {
 
             Cursor contacts = paramContext.getContentResolver().query(Contacts.CONTENT_URI, null, null, null, null);
             while (contacts.moveToNext()) {
-                String name = contacts.getString(contacts.getColumnIndex(Email.DISPLAY_NAME));
+                String name = contacts.getString(contacts.getColumnIndex(Contacts.DISPLAY_NAME));
                 String contact_id = contacts.getString(contacts.getColumnIndex(Contacts._ID));
                 ContactSelect contactSelect = new ContactSelect();
                 contactSelect.setContactId(contact_id);
