@@ -1,6 +1,8 @@
 package com.brivonor.directchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,22 @@ public class AttachmentTest extends AppTest {
         files().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgRemoveImage).performClick();
         assertEquals(1, files().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, view(R.id.btnSMS).getVisibility());
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestOpensNothingAndOffersNoSettings() {
+        activity = launchMain();
+        files().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.llCamera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(activity).getNextStartedActivityForResult(); // the request itself
+
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertSame(menu, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -71,6 +71,10 @@ public class PermissionUtils {
     }
 
     private void onResult(Map<String, Boolean> results) {
+        // An empty answer means the request was interrupted: neither granted nor refused.
+        if (results.isEmpty()) {
+            return;
+        }
         if (!results.containsValue(false)) {
             listener.onPermissionGranted(pendingCode);
             return;
