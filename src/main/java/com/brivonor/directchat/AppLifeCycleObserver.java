@@ -172,13 +172,13 @@ public class AppLifeCycleObserver implements Application.ActivityLifecycleCallba
 
     private void displayAppUpdateDialog(final FindServerResponse response) {
         // Posts the response on the main thread after 500 ms, so EventBus subscribers can touch
-        // the UI.
+        // the UI; it is sticky, so a subscriber that registers later still gets it.
         Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        EventBus.getDefault().post(response);
+                        EventBus.getDefault().postSticky(response);
                     }
                 })
                 .subscribe();

@@ -199,10 +199,12 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
     /**
      * The server config, posted by AppLifeCycleObserver: a newer Android version than this app's
-     * offers an update, which can't be put off when the server forces it.
+     * offers an update, which can't be put off when the server forces it. The event is sticky, so
+     * one posted before this screen registered is still handled, once.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onServerConfig(FindServerResponse response) {
+        EventBus.getDefault().removeStickyEvent(response);
         if (response.getAppInfo() == null) {
             return;
         }

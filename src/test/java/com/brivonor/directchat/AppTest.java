@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -36,6 +38,10 @@ public abstract class AppTest {
         AppContext.getInstance().setProducts(new ArrayList<>());
         AppContext.getInstance().setPlans(new ArrayList<>());
         AppContext.getInstance().setClickCount(0);
+        // A fresh bus: no sticky events and no subscribers left from earlier tests' activities.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static void idle() {

@@ -58,8 +58,18 @@ public class StartAndServerTest extends AppTest {
     }
 
     @Test
-    public void newerVersionOffersAnUpdateForcedWhenTheServerSaysSo() {
+    public void newerVersionOffersAnUpdateForcedWhenTheServerSaysSo() throws Exception {
+        // Cold start: the observer fetches and posts the config while only the splash is up.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        AppHost.runUntil(() -> EventBus.getDefault().getStickyEvent(FindServerResponse.class) != null);
         MainActivity activity = launchMain();
+        AlertDialog coldStartOffer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(coldStartOffer.isShowing());
+        assertNull(EventBus.getDefault().getStickyEvent(FindServerResponse.class));
+        coldStartOffer.dismiss();
+        ShadowDialog.reset();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
 
         EventBus.getDefault().post(config(1.0, false));
         assertNull(ShadowDialog.getLatestDialog());
