@@ -6,16 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.view.MotionEvent;
@@ -38,51 +33,14 @@ import java.util.List;
 
 public class CallHistoryTest extends AppTest {
 
-    /** The device's call log, oldest first, as the call-log provider gives it. */
-    static final List<Object[]> CALLS = new ArrayList<>();
-
-    public static class CallLogProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] call : CALLS) {
-                cursor.addRow(call);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private ShareContactsActivity openCallHistory(String... calls) throws Exception {
-        CALLS.clear();
+        // The device's call log, oldest first.
+        TableProvider.columns = new String[]{CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DATE};
+        TableProvider.ROWS.clear();
         for (int i = 0; i < calls.length; i += 2) {
-            CALLS.add(new Object[]{calls[i], calls[i + 1], "2", String.valueOf(1700000000000L + i)});
+            TableProvider.ROWS.add(new Object[]{calls[i], calls[i + 1], "2", String.valueOf(1700000000000L + i)});
         }
-        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        Robolectric.setupContentProvider(TableProvider.class, CallLog.AUTHORITY);
         return Robolectric.buildActivity(ShareContactsActivity.class).setup().get();
     }
 

@@ -3,11 +3,6 @@ package com.brivonor.directchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
@@ -53,46 +48,14 @@ public class HelpersTest extends AppTest {
         assertTrue(logged("FirebaseAnalytics", "item_name=MainActivity"));
     }
 
-    /** A contacts provider whose Contacts table holds three people. */
-    public static class ContactsProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{Contacts._ID, Contacts.DISPLAY_NAME});
-            cursor.addRow(new Object[]{"7", "carol"});
-            cursor.addRow(new Object[]{"3", "Bob"});
-            cursor.addRow(new Object[]{"5", "alice"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void loadListsContactIdsAndNamesSortedByName() {
-        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        TableProvider.columns = new String[]{Contacts._ID, Contacts.DISPLAY_NAME};
+        TableProvider.ROWS.clear();
+        TableProvider.ROWS.add(new Object[]{"7", "carol"});
+        TableProvider.ROWS.add(new Object[]{"3", "Bob"});
+        TableProvider.ROWS.add(new Object[]{"5", "alice"});
+        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
         assertEquals("[{\"contactId\":\"5\",\"name\":\"alice\"},{\"contactId\":\"3\",\"name\":\"Bob\"},"
                 + "{\"contactId\":\"7\",\"name\":\"carol\"}]", JsonUtils.toJson(ContactsManager.load(app)));
     }
