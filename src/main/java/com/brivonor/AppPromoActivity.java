@@ -64,6 +64,10 @@ public class AppPromoActivity extends AppCompatActivity {
             public void onResponse(Call call, final Response response) {
 
                 Log.d("Data", "" + response.body());
+                // A server error gives no body: nothing to promote.
+                if (response.body() == null) {
+                    return;
+                }
 
                 for (int i = 0; i < ((Moreapp) response.body()).getMoreapp().size(); i++) {
                     txtTitle.setText(String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppname()));
@@ -88,7 +92,7 @@ public class AppPromoActivity extends AppCompatActivity {
 
                     String appUrl = String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppurl());
 
-                    packagename = appUrl.substring(appUrl.lastIndexOf("=") + 1);
+                    packagename = String.valueOf(Uri.parse(appUrl).getQueryParameter("id"));
 
                     Log.e("packagename", packagename);
                     Log.e("packagename", "" + appInstalledOrNot(packagename));

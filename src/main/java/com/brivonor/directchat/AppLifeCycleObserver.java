@@ -153,8 +153,11 @@ public class AppLifeCycleObserver implements Application.ActivityLifecycleCallba
 
                     }
 
-                    // Called whether or not the keys were saved, including when the body is null.
-                    displayAppUpdateDialog(findServerResponse);
+                    // Called whether or not the keys were saved; a server error gives no body,
+                    // and nothing is posted.
+                    if (findServerResponse != null) {
+                        displayAppUpdateDialog(findServerResponse);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -16,12 +16,24 @@ import com.brivonor.AppPromoActivity;
 import com.brivonor.AppPromoAdapter;
 import com.brivonor.directchat.model.Moreapp;
 import com.google.android.gms.ads.InterstitialAd;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AppPromoTest extends AppTest {
 
@@ -65,6 +77,42 @@ public class AppPromoTest extends AppTest {
         promo.findViewById(R.id.ads).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.brivonor.alarm",
                 shadowOf(promo).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void promoStaysEmptyWhenTheServerAnswersWithAnError() throws Exception {
+        // The requests go through a gateway that answers 503.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        gateway.start();
+        ProxySelector direct = ProxySelector.getDefault();
+        AtomicBoolean open = new AtomicBoolean(true);
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                // Clients made now keep this selector: it sends them through the gateway while it is up.
+                return open.get() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, gateway.getAddress())) : direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            SplashScreenActivity.interstitial = new InterstitialAd(app);
+            AppPromoActivity promo = Robolectric.buildActivity(AppPromoActivity.class).setup().get();
+            AppHost.runUntil(() -> !ShadowLog.getLogsForTag("Data").isEmpty());
+            assertEquals("", title(promo));
+            promo.findViewById(R.id.playbtn).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(promo).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            open.set(false);
+            ProxySelector.setDefault(direct);
+            gateway.stop(0);
+        }
     }
 
     @Test

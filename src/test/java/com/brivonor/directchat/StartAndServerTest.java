@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,12 +20,17 @@ import com.brivonor.directchat.Utils.JsonUtils;
 import com.brivonor.directchat.Utils.Preferences;
 import com.brivonor.directchat.model.FindServerResponse;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class StartAndServerTest extends AppTest {
 
@@ -50,6 +56,23 @@ public class StartAndServerTest extends AppTest {
         Preferences pref = new Preferences(app);
         assertEquals("ca-app-pub-0000000000000000/1000000001", pref.getString("Admob_Banner_Main_Screen_Top"));
         assertEquals("000000000000000_2000000004", pref.getString("FB_Banner_Custom_Text_Screen_Bottom"));
+    }
+
+    @Test
+    public void aRefusedConfigRequestStoresAndPostsNothing() throws Exception {
+        // Without a device id the server refuses the request (400), and the answer has no body.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            launchMain();
+            long end = System.currentTimeMillis() + 1500;
+            AppHost.runUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(Collections.emptyList(), errors);
+            assertTrue(AppContext.getInstance().getPlans().isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static FindServerResponse config(double androidVersion, boolean force) {
