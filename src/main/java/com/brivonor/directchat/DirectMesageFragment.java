@@ -627,6 +627,7 @@ public class DirectMesageFragment extends BaseFragment {
 
             try {
                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                share.putExtra(Intent.EXTRA_TEXT, message);
                 share.setType("*/*");
                 // No package is set here, so the system chooses which app receives the share. The
                 // "jid" extra carries the number followed by "@s.whatsapp.net".
@@ -692,8 +693,8 @@ public class DirectMesageFragment extends BaseFragment {
             shareIntent.putExtra(Intent.EXTRA_TEXT, message);
             shareIntent.setType("text/plain");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            // This second setType replaces "text/plain", so the intent is sent as "image/jpeg".
-            shareIntent.setType("image/jpeg");
+            // This second setType replaces "text/plain": the attachments may be of any type.
+            shareIntent.setType("*/*");
             // Lets the receiving app read the content URIs placed in EXTRA_STREAM.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(fullNumber) + "@s.whatsapp.net");
@@ -801,6 +802,7 @@ public class DirectMesageFragment extends BaseFragment {
                                     FileUtils.writeFile(file, context.getContentResolver().openInputStream(clipData.getItemAt(i).getUri()));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 File file1 = new File(file);
                                 files.add(file1.getAbsolutePath());
@@ -818,6 +820,7 @@ public class DirectMesageFragment extends BaseFragment {
                             FileUtils.writeFile(file, context.getContentResolver().openInputStream(data.getData()));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            break;
                         }
                         File file1 = new File(file);
                         files.add(file1.getAbsolutePath());
@@ -928,8 +931,7 @@ public class DirectMesageFragment extends BaseFragment {
                                 int countryCode = phone.getCountryCode();
                                 logUtils.LOGE("Country Code:-> " + countryCode);
                                 logUtils.LOGE("National Number:-> " + phone.getNationalNumber());
-                                // Only the national number is applied here; edtCountryCode keeps
-                                // its current value.
+                                edtCountryCode.setText(String.format("+%s", String.valueOf(countryCode)));
                                 edMobileNumber.setText(String.valueOf(phone.getNationalNumber()));
                             } catch (NumberParseException e) {
                                 logUtils.LOGE("NumberParseException was thrown: " + e.toString());

@@ -82,10 +82,12 @@ public class AttachmentTest extends AppTest {
 
         install("com.whatsapp");
         ((EditText) view(R.id.edMobileNumber)).setText("9876543210");
+        ((EditText) view(R.id.edMessage)).setText("Both files");
         view(R.id.btnWhatsApp).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals("+919876543210@s.whatsapp.net", share.getStringExtra("jid"));
+        assertEquals("Both files", share.getStringExtra(Intent.EXTRA_TEXT));
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
         assertEquals("com.brivonor.directchat.provider", streams.get(0).getAuthority());

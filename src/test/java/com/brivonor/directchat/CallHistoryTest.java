@@ -81,6 +81,7 @@ public class CallHistoryTest extends AppTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, result);
         idle();
         assertEquals("7700900123", ((EditText) screen(main).getView().findViewById(R.id.edMobileNumber)).getText().toString());
+        assertEquals("+44", ((EditText) screen(main).getView().findViewById(R.id.edtCountryCode)).getText().toString());
     }
 
     private static void touch(RecyclerView view, int action, float x, float y) {
