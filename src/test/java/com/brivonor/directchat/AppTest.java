@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -50,10 +51,14 @@ public abstract class AppTest {
         bus.set(null, null);
     }
 
-    /** A content provider whose one table holds COLUMNS and ROWS, which a test fills first. */
+    /**
+     * A content provider whose one table holds COLUMNS and ROWS, which a test fills first; it
+     * keeps what is inserted in INSERTED.
+     */
     public static class TableProvider extends ContentProvider {
         static String[] columns;
         static final List<Object[]> ROWS = new ArrayList<>();
+        static final List<ContentValues> INSERTED = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -76,7 +81,8 @@ public abstract class AppTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            INSERTED.add(values);
+            return ContentUris.withAppendedId(uri, INSERTED.size());
         }
 
         @Override

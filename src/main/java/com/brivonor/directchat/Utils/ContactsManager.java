@@ -68,7 +68,9 @@ public class ContactsManager {
         String selection = ContactsContract.Contacts._ID + " = ?";
         Cursor query = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, selection, new String[]{contact_id}, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0).withValue(ContactsContract.Data._ID, contact_id).withValue(ContactsContract.Data.DATA1, "Data1").withValue(ContactsContract.Data.DATA2, "Data2").withValue(ContactsContract.Data.DATA3, "MyData").build());
+        // The new data row joins the raw contact that gives the contact its name.
+        String rawContactId = query.moveToFirst() ? query.getString(query.getColumnIndex(ContactsContract.Contacts.NAME_RAW_CONTACT_ID)) : null;
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValue(ContactsContract.Data.RAW_CONTACT_ID, rawContactId).withValue(ContactsContract.Data.MIMETYPE, MIME_TYPE_MESSAGE).withValue(ContactsContract.Data.DATA1, "Data1").withValue(ContactsContract.Data.DATA2, "Data2").withValue(ContactsContract.Data.DATA3, "MyData").build());
         query.close();
         try {
             // RemoteException and OperationApplicationException are printed and not rethrown, so
@@ -116,6 +118,7 @@ public class ContactsManager {
                 ListM.add(contactSelect);
 
             }
+            contacts.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,7 +214,9 @@ public class ContactsManager {
 
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return tblContact;
     }
@@ -332,9 +337,12 @@ public class ContactsManager {
                     }
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return phoneNumberList;
     }
@@ -494,15 +502,16 @@ public class ContactsManager {
     }
 
     /**
-     * Every Event row of the contact matches, whatever its event type. The loop keeps START_DATE
-     * from the last row, and null is returned when there are none.
+     * Only the contact's birthday Event rows match. The loop keeps START_DATE from the last row,
+     * and null is returned when there are none.
      */
     public String getBirthDay(String contactId) {
         String birthDay = null;
         String WHERE = Data.CONTACT_ID + "=?"
                 + " AND " + Data.MIMETYPE + "='"
-                + Event.CONTENT_ITEM_TYPE + "'";
-        Cursor crsr = mContentResolver.query(Data.CONTENT_URI, null, WHERE, new String[]{String.valueOf(contactId)}, null);
+                + Event.CONTENT_ITEM_TYPE + "'"
+                + " AND " + Event.TYPE + "=?";
+        Cursor crsr = mContentResolver.query(Data.CONTENT_URI, null, WHERE, new String[]{String.valueOf(contactId), String.valueOf(Event.TYPE_BIRTHDAY)}, null);
 
         if (checkCursor(crsr)) {
             while (crsr.moveToNext()) {

@@ -262,8 +262,7 @@ public class DateUtils {
             int numDays = (int) (timestamp / DAY_IN_MILLIS);
             date = numDays == 7 ? "1 week ago" : numDays + (numDays > 1 ? " days ago" : " day ago");
         } else if (timestamp >= HOUR_IN_MILLIS) {
-            int numHours = (int) (timestamp / HOUR_IN_MILLIS);
-            date = numHours + (numHours > 1 ? " Today, " + TIME_FORMAT.format(new Date(date1)) : "Today " + TIME_FORMAT.format(new Date(date1)));
+            date = "Today, " + TIME_FORMAT.format(new Date(date1));
         } else if (timestamp >= MINUTE_IN_MILLIS) {
             int numMinutes = (int) (timestamp / MINUTE_IN_MILLIS);
             date = numMinutes + (numMinutes > 1 ? " minutes ago" : " minute ago");
