@@ -102,7 +102,7 @@ public class CustomTextFragment extends BaseFragment implements CustomMessagesAd
                     .where(CustomMessage.class)
                     .findAll();
 
-            if (customMessageRealmResults != null && !customMessageRealmResults.isEmpty()) {
+            if (customMessageRealmResults != null) {
 
                 customMessages = realm
                         .copyFromRealm(customMessageRealmResults);

@@ -43,7 +43,7 @@ public class DirectChatApp extends Application {
         Realm.compactRealm(config);
 
         // Opening once at startup runs AutoMigration now instead of on first use.
-        Realm.getInstance(config);
+        Realm.getInstance(config).close();
 
         AudienceNetworkAds.initialize(this);
 
