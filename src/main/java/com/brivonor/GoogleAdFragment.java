@@ -92,6 +92,10 @@ public class GoogleAdFragment extends BaseFragment {
 
       @Override
       public void onAdFailedToLoad(int i) {
+        // The answer may come after the view is gone: there is no container to fill.
+        if (adViewTop == null) {
+          return;
+        }
         // Fall back to a Facebook banner when AdMob fails
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, fbKey, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adViewTop.removeAllViews();

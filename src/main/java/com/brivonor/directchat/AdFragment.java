@@ -82,6 +82,10 @@ public class AdFragment extends BaseFragment {
             @Override
             public void onError(Ad ad, AdError adError) {
                 logUtils.LOGE("FaceBook error :-> " + adError.getErrorMessage());
+                // The answer may come after the view is gone: there is no container to fill.
+                if (adViewTop == null) {
+                    return;
+                }
                 // Built only after the Facebook request reports an error, so AdMob serves as the
                 // fallback rather than as a second banner.
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);

@@ -87,6 +87,7 @@ public class EditCustomMessageActivity extends BaseActivity {
     @BindView(R.id.txtRemoveAllAds)
     DTextView txtRemoveAllAds;
     Disposable timerDisposable;
+    Timer swipeTimerTop, swipeTimerBottom;
 
     private BillingProcessor bp;
 
@@ -473,7 +474,7 @@ public class EditCustomMessageActivity extends BaseActivity {
             // The first tick comes after 1 s, then one every 30 s. TimerTask runs on the Timer's
             // own thread, so the page change is posted through the Handler created here on the
             // main thread.
-            Timer swipeTimerTop = new Timer();
+            swipeTimerTop = new Timer();
             swipeTimerTop.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -502,7 +503,7 @@ public class EditCustomMessageActivity extends BaseActivity {
                     }
                 }
             };
-            Timer swipeTimerBottom = new Timer();
+            swipeTimerBottom = new Timer();
             swipeTimerBottom.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -533,13 +534,17 @@ public class EditCustomMessageActivity extends BaseActivity {
     }
 
     /**
-     * Stops the periodic ad refresh and releases the billing connection before the activity goes
-     * away.
+     * Stops the periodic ad refresh and the pager timers, and releases the billing connection
+     * before the activity goes away.
      */
     @Override
     protected void onDestroy() {
         if (timerDisposable != null) {
             timerDisposable.dispose();
+        }
+        if (swipeTimerTop != null) {
+            swipeTimerTop.cancel();
+            swipeTimerBottom.cancel();
         }
         if (bp != null) {
             bp.release();

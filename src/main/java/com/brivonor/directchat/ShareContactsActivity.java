@@ -47,6 +47,7 @@ public class ShareContactsActivity extends BaseActivity implements ActivityChatC
     @BindView(R.id.vpAdBottom)
     CustomViewPager vpAdBottom;
     MyPageAdsAdapter pagerAdapterBottom;
+    Timer swipeTimerBottom;
     PermissionUtils permissionUtils;
     public static final int REQUEST_CONTACT_PREVIEW = 111;
 
@@ -83,7 +84,7 @@ public class ShareContactsActivity extends BaseActivity implements ActivityChatC
                     }
                 }
             };
-            Timer swipeTimerBottom = new Timer();
+            swipeTimerBottom = new Timer();
             swipeTimerBottom.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -179,6 +180,9 @@ public class ShareContactsActivity extends BaseActivity implements ActivityChatC
 
     @Override
     protected void onDestroy() {
+        if (swipeTimerBottom != null) {
+            swipeTimerBottom.cancel();
+        }
         super.onDestroy();
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class AdsAndMembershipTest extends AppTest {
 
@@ -76,6 +81,31 @@ public class AdsAndMembershipTest extends AppTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).commitNow();
         idle();
         assertTrue(((ViewGroup) ad.getView().findViewById(R.id.adViewTop)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+
+        // A banner page that is gone before its ad network answers takes the answer quietly.
+        for (Fragment gone : Arrays.asList(AdFragment.newInstance("admob-key", "fb-key"), GoogleAdFragment.newInstance("admob-key", "fb-key"))) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gone).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(gone).commitNow();
+            idle();
+        }
+    }
+
+    @Test
+    public void adPagerTimersEndWithTheirScreens() throws Exception {
+        for (ActivityController<?> screen : Arrays.asList(Robolectric.buildActivity(EditCustomMessageActivity.class),
+                Robolectric.buildActivity(ShareContactsActivity.class))) {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            screen.setup();
+            List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                    .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-"))
+                    .collect(Collectors.toList());
+            assertFalse(timers.isEmpty());
+            screen.pause().stop().destroy();
+            for (Thread timer : timers) {
+                timer.join(2000);
+                assertFalse(timer.isAlive());
+            }
+        }
     }
 
     @Test
