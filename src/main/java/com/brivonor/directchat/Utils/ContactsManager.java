@@ -392,7 +392,9 @@ public class ContactsManager {
 
             }
         }
-        crsr.close();
+        if (crsr != null) {
+            crsr.close();
+        }
         return emailAddresses;
     }
 
@@ -438,7 +440,9 @@ public class ContactsManager {
                 addresses.add(address);
             }
         }
-        crsr.close();
+        if (crsr != null) {
+            crsr.close();
+        }
         return addresses;
     }
 
@@ -496,7 +500,9 @@ public class ContactsManager {
 
             }
         }
-        crsr.close();
+        if (crsr != null) {
+            crsr.close();
+        }
 
         return webSites;
     }
@@ -520,7 +526,9 @@ public class ContactsManager {
 
             }
         }
-        crsr.close();
+        if (crsr != null) {
+            crsr.close();
+        }
 
         return birthDay;
     }
