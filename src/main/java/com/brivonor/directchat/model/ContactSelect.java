@@ -19,10 +19,13 @@ public class ContactSelect {
         this.name = name;
     }
 
-    public class PhoneNumber {
+    /**
+     * What each number, e-mail address, postal address and web site has: whether it is picked,
+     * and the label of its type.
+     */
+    public class Detail {
         private boolean selected;
         private String label;
-        private String phone;
 
         public void setSelected(boolean selected) {
             this.selected = selected;
@@ -31,60 +34,34 @@ public class ContactSelect {
         public void setLabel(String label) {
             this.label = label;
         }
+    }
+
+    public class PhoneNumber extends Detail {
+        private String phone;
 
         public void setPhone(String phone) {
             this.phone = phone;
         }
     }
 
-    public class EmailAddress {
-        private boolean selected;
-        private String label;
+    public class EmailAddress extends Detail {
         private String email;
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
 
         public void setEmail(String email) {
             this.email = email;
         }
     }
 
-    public class Address {
-        private boolean selected;
-        private String label;
+    public class Address extends Detail {
         private String formattedAddress;
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
 
         public void setFormattedAddress(String formattedAddress) {
             this.formattedAddress = formattedAddress;
         }
     }
 
-    public class WebSite {
-        private boolean selected;
-        private String label;
+    public class WebSite extends Detail {
         private String url;
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
 
         public void setUrl(String url) {
             this.url = url;
