@@ -40,10 +40,10 @@ public class AppPromoActivity extends AppCompatActivity {
         
                 SplashScreenActivity.interstitial.show();
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtDescr = (TextView) findViewById(R.id.txtDescr);
-        imageappIcon = (RoundedImageView) findViewById(R.id.imageappIcon);
-        ads = (CardView) findViewById(R.id.ads);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtDescr = findViewById(R.id.txtDescr);
+        imageappIcon = findViewById(R.id.imageappIcon);
+        ads = findViewById(R.id.ads);
         start = findViewById(R.id.playbtn);
 
 
@@ -61,7 +61,7 @@ public class AppPromoActivity extends AppCompatActivity {
 
         request.getMoreapps(moreapprequest).enqueue(new Callback<Moreapp>() {
             @Override
-            public void onResponse(Call call, final Response response) {
+            public void onResponse(Call<Moreapp> call, final Response<Moreapp> response) {
 
                 Log.d("Data", "" + response.body());
                 // A server error gives no body: nothing to promote.
@@ -69,17 +69,17 @@ public class AppPromoActivity extends AppCompatActivity {
                     return;
                 }
 
-                for (int i = 0; i < ((Moreapp) response.body()).getMoreapp().size(); i++) {
-                    txtTitle.setText(String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppname()));
-                    txtDescr.setText(String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppdesc()));
-                    Picasso.get().load(String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppicon())).into(imageappIcon);
+                for (int i = 0; i < response.body().getMoreapp().size(); i++) {
+                    txtTitle.setText(String.valueOf(response.body().getMoreapp().get(i).getAppname()));
+                    txtDescr.setText(String.valueOf(response.body().getMoreapp().get(i).getAppdesc()));
+                    Picasso.get().load(String.valueOf(response.body().getMoreapp().get(i).getAppicon())).into(imageappIcon);
 
                     final int finalI = i;
                     ads.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent browse = new Intent(Intent.ACTION_VIEW);
-                            browse.setData(Uri.parse(((Moreapp) response.body()).getMoreapp().get(finalI).getAppurl()));
+                            browse.setData(Uri.parse(response.body().getMoreapp().get(finalI).getAppurl()));
                             startActivity(browse);
                         }
                     });
@@ -88,9 +88,9 @@ public class AppPromoActivity extends AppCompatActivity {
                 String packagename;
 
                 // Show the first promoted app that is not installed yet
-                for (int i = 0; i < ((Moreapp) response.body()).getMoreapp().size(); i++) {
+                for (int i = 0; i < response.body().getMoreapp().size(); i++) {
 
-                    String appUrl = String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppurl());
+                    String appUrl = String.valueOf(response.body().getMoreapp().get(i).getAppurl());
 
                     packagename = String.valueOf(Uri.parse(appUrl).getQueryParameter("id"));
 
@@ -100,15 +100,15 @@ public class AppPromoActivity extends AppCompatActivity {
                     if (appInstalledOrNot(packagename)) {
                         continue;
                     } else {
-                        txtTitle.setText(String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppname()));
-                        txtDescr.setText(String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppdesc()));
-                        Picasso.get().load(String.valueOf(((Moreapp) response.body()).getMoreapp().get(i).getAppicon())).into(imageappIcon);
+                        txtTitle.setText(String.valueOf(response.body().getMoreapp().get(i).getAppname()));
+                        txtDescr.setText(String.valueOf(response.body().getMoreapp().get(i).getAppdesc()));
+                        Picasso.get().load(String.valueOf(response.body().getMoreapp().get(i).getAppicon())).into(imageappIcon);
                         final int finalI1 = i;
                         ads.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent browse = new Intent(Intent.ACTION_VIEW);
-                                browse.setData(Uri.parse(((Moreapp) response.body()).getMoreapp().get(finalI1).getAppurl()));
+                                browse.setData(Uri.parse(response.body().getMoreapp().get(finalI1).getAppurl()));
                                 startActivity(browse);
                             }
                         });

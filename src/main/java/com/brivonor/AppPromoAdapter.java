@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class AppPromoAdapter extends RecyclerView.Adapter<AppPromoAdapter.myclass> {
+public class AppPromoAdapter extends RecyclerView.Adapter<AppPromoAdapter.ViewHolder> {
     Context context;
     List<Moreapp.Data> list;
 
@@ -30,16 +30,16 @@ public class AppPromoAdapter extends RecyclerView.Adapter<AppPromoAdapter.myclas
     }
 
     @Override
-    public myclass onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.apps_model, parent, false);
-        return new myclass(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(myclass holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
 
-        holder.apptitla.setText(list.get(position).getAppname());
+        holder.apptitle.setText(list.get(position).getAppname());
         holder.appdescription.setText(list.get(position).getAppdesc());
 
         Picasso.get().load(list.get(position).getAppicon()).into(holder.appicon);
@@ -69,18 +69,18 @@ public class AppPromoAdapter extends RecyclerView.Adapter<AppPromoAdapter.myclas
         return list.size();
     }
 
-    class myclass extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         RoundedImageView appicon, installbutton;
-        TextView apptitla, appdescription;
+        TextView apptitle, appdescription;
 
-        public myclass(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
 
 
             appicon = itemView.findViewById(R.id.imageAppIcon);
             installbutton = itemView.findViewById(R.id.imageInstallButton);
-            apptitla = itemView.findViewById(R.id.textAppTitle);
+            apptitle = itemView.findViewById(R.id.textAppTitle);
             appdescription = itemView.findViewById(R.id.textAppDesc);
         }
     }

@@ -16,11 +16,11 @@ public class MoreAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_app);
-        linearjob=(LinearLayout)findViewById(R.id.linearjob);
-        linearsmart=(LinearLayout)findViewById(R.id.linearsmart);
-        linearwater=(LinearLayout)findViewById(R.id.linearwater);
-        linearcall=(LinearLayout)findViewById(R.id.linearcall);
-        linearsunrise=(LinearLayout)findViewById(R.id.linearsunrise);
+        linearjob=findViewById(R.id.linearjob);
+        linearsmart=findViewById(R.id.linearsmart);
+        linearwater=findViewById(R.id.linearwater);
+        linearcall=findViewById(R.id.linearcall);
+        linearsunrise=findViewById(R.id.linearsunrise);
         linearjob.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
