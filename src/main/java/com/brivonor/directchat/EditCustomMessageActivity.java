@@ -311,7 +311,7 @@ public class EditCustomMessageActivity extends BaseActivity {
 
             Toast.makeText(this, "Custom Text Timer ", Toast.LENGTH_SHORT).show();
 
-            final RelativeLayout relativeLayoutadview = (RelativeLayout) findViewById(R.id.adViewTop);
+            final RelativeLayout relativeLayoutadview = findViewById(R.id.adViewTop);
 
             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), pref.getString("FB_Banner_Custom_Text_Screen_Top"), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
@@ -324,11 +324,11 @@ public class EditCustomMessageActivity extends BaseActivity {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     //Ad failed to Load
-                    com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(getActivity());
-                    adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                    adView1.setAdUnitId(pref.getString("Admob_Banner_Custom_Text_Screen_Top"));
+                    com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(getActivity());
+                    adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                    adMobView.setAdUnitId(pref.getString("Admob_Banner_Custom_Text_Screen_Top"));
 
-                    AdRequest adRequest2 = new AdRequest.Builder()
+                    AdRequest adRequest = new AdRequest.Builder()
                             .addTestDevice("F553F26EEB9D52C5096A3D9C3C7AEFE0")
                             .addTestDevice("F131SDDBC55B6A45A3A6A6EF6377EF8E")
                             .addTestDevice("WSDSDSDESDB6A45A3A6A6EF63S77EF8E")
@@ -345,13 +345,13 @@ public class EditCustomMessageActivity extends BaseActivity {
                             .addTestDevice("25202F25585A3F8EBE9590A97948A053")
                             .addTestDevice("79CE7D4BFD18D3C8D5A708514D32E919")
                             .addTestDevice("5FCEA8A6543A9732D1843AE257915DD5").build();
-                    adView1.loadAd(adRequest2);
+                    adMobView.loadAd(adRequest);
 
                     // Clearing drops the failed Facebook view, and any earlier banners in this
                     // container, before the AdMob view goes in.
                     relativeLayoutadview.removeAllViews();
 
-                    relativeLayoutadview.addView(adView1);
+                    relativeLayoutadview.addView(adMobView);
 
 
                 }
@@ -374,24 +374,24 @@ public class EditCustomMessageActivity extends BaseActivity {
             });
 
 
-            final RelativeLayout relativeLayoutadviewBottom = (RelativeLayout) findViewById(R.id.adViewBottom);
+            final RelativeLayout relativeLayoutadviewBottom = findViewById(R.id.adViewBottom);
 
-            com.facebook.ads.AdView adView111 = new com.facebook.ads.AdView(getActivity(), pref.getString("FB_Banner_Custom_Text_Screen_Bottom"), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            com.facebook.ads.AdView bottomAdView = new com.facebook.ads.AdView(getActivity(), pref.getString("FB_Banner_Custom_Text_Screen_Bottom"), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
-            relativeLayoutadviewBottom.addView(adView111);
+            relativeLayoutadviewBottom.addView(bottomAdView);
 
-            adView111.loadAd();
+            bottomAdView.loadAd();
 
 
-            adView111.setAdListener(new com.facebook.ads.AdListener() {
+            bottomAdView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     //Ad failed to Load
-                    com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(getActivity());
-                    adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                    adView1.setAdUnitId(pref.getString("Admob_Banner_Custom_Text_Screen_Bottom"));
+                    com.google.android.gms.ads.AdView adMobView = new com.google.android.gms.ads.AdView(getActivity());
+                    adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                    adMobView.setAdUnitId(pref.getString("Admob_Banner_Custom_Text_Screen_Bottom"));
 
-                    AdRequest adRequest2 = new AdRequest.Builder()
+                    AdRequest adRequest = new AdRequest.Builder()
                             .addTestDevice("F553F26EEB9D52C5096A3D9C3C7AEFE0")
                             .addTestDevice("F131SDDBC55B6A45A3A6A6EF6377EF8E")
                             .addTestDevice("WSDSDSDESDB6A45A3A6A6EF63S77EF8E")
@@ -408,11 +408,11 @@ public class EditCustomMessageActivity extends BaseActivity {
                             .addTestDevice("25202F25585A3F8EBE9590A97948A053")
                             .addTestDevice("79CE7D4BFD18D3C8D5A708514D32E919")
                             .addTestDevice("5FCEA8A6543A9732D1843AE257915DD5").build();
-                    adView1.loadAd(adRequest2);
+                    adMobView.loadAd(adRequest);
 
                     relativeLayoutadviewBottom.removeAllViews();
 
-                    relativeLayoutadviewBottom.addView(adView1);
+                    relativeLayoutadviewBottom.addView(adMobView);
 
 
                 }
