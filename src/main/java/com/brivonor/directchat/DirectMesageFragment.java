@@ -43,6 +43,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.brivonor.directchat.Utils.EventTracker;
 import com.brivonor.directchat.Utils.EventTrackerUtils;
 import com.brivonor.directchat.Utils.FileUtils;
 import com.brivonor.directchat.Utils.PermissionUtils;
@@ -280,7 +281,7 @@ public class DirectMesageFragment extends BaseFragment {
                 // The country field already contains the "+", so fullNumber looks like
                 // "+919876543210".
                 String fullNumber = edtCountryCode.getText().toString() + number;
-                EventTrackerUtils.trackPickAttachmentEvent(fullNumber, "send_sms");
+                EventTrackerUtils.trackPickAttachmentEvent(fullNumber, EventTracker.EventValue.VALUE_SMS);
                 Uri sms_uri = Uri.parse("smsto:" + fullNumber);
                 Intent sms_intent = new Intent(Intent.ACTION_SENDTO, sms_uri);
                 sms_intent.putExtra("sms_body", message);
@@ -324,7 +325,7 @@ public class DirectMesageFragment extends BaseFragment {
             AppContext.getInstance().setClickCount(clickCount);
         });
         //Long click to edit custom message
-        textView.setOnLongClickListener(view12 -> {
+        textView.setOnLongClickListener(view1 -> {
             startActivityForResult(EditCustomMessageActivity.getIntent(context, customMessage, true), REQUEST_EDIT_CUSTOM_MESSAGE);
             return false;
         });
@@ -586,7 +587,7 @@ public class DirectMesageFragment extends BaseFragment {
         if (appInstalledOrNot("com.whatsapp")) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            EventTrackerUtils.trackPickAttachmentEvent(number, "send_whatsapp_message");
+            EventTrackerUtils.trackPickAttachmentEvent(number, EventTracker.EventValue.VALUE_WHATSAPP_MESSAGE);
             try {
                 // The message is URL-encoded as UTF-8 for the query string. setPackage restricts
                 // the intent to that one app. If nothing resolves, the tap does nothing and shows
@@ -648,7 +649,7 @@ public class DirectMesageFragment extends BaseFragment {
         if (appInstalledOrNot("com.whatsapp.w4b")) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            EventTrackerUtils.trackPickAttachmentEvent(number, "send_whatsapp_message");
+            EventTrackerUtils.trackPickAttachmentEvent(number, EventTracker.EventValue.VALUE_WHATSAPP_MESSAGE);
             try {
                 String url = "https://api.whatsapp.com/send?phone=" + fullNumber + "&text=" + URLEncoder.encode(message, "UTF-8");
                 intent.setPackage("com.whatsapp.w4b");
@@ -720,12 +721,12 @@ public class DirectMesageFragment extends BaseFragment {
                         // Parsing with an empty region only succeeds when the text is in
                         // international form with a leading "+". Any other text lands in the
                         // NumberParseException branch.
-                        Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(clipBoardText, "");
-                        int countryCode = swissNumberProto.getCountryCode();
+                        Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(clipBoardText, "");
+                        int countryCode = phoneNumber.getCountryCode();
                         logUtils.LOGE("Country Code:-> " + countryCode);
-                        logUtils.LOGE("National Number:-> " + swissNumberProto.getNationalNumber());
+                        logUtils.LOGE("National Number:-> " + phoneNumber.getNationalNumber());
                         edtCountryCode.setText(String.format("+%s", String.valueOf(countryCode)));
-                        edMobileNumber.setText(String.valueOf(swissNumberProto.getNationalNumber()));
+                        edMobileNumber.setText(String.valueOf(phoneNumber.getNationalNumber()));
                     } catch (NumberParseException e) {
                         logUtils.LOGE("NumberParseException was thrown: " + e.toString());
                         // Fallback for text the parser rejects: spaces are removed, and a string

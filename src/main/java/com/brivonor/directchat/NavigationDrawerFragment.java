@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
+import com.brivonor.directchat.Utils.EventTracker;
 import com.brivonor.directchat.Utils.EventTrackerUtils;
 import com.brivonor.directchat.Utils.JsonUtils;
 import com.brivonor.directchat.Utils.Utils;
@@ -238,22 +239,22 @@ public class NavigationDrawerFragment extends BaseFragment implements View.OnCli
                 selectItem(DIRECT_MESSAGE_POSITION);
                 break;
             case R.id.llCustomText:
-                EventTrackerUtils.trackPickAttachmentEvent("", "custom_text");
+                EventTrackerUtils.trackPickAttachmentEvent("", EventTracker.EventValue.VALUE_CUSTOM_TEXT);
                 selectItem(CUSTOM_TEXT_POSITION);
                 break;
             case R.id.llShareApp:
-                EventTrackerUtils.trackPickAttachmentEvent("", "share_app");
+                EventTrackerUtils.trackPickAttachmentEvent("", EventTracker.EventValue.VALUE_SHARE_APP);
                 selectItem(SHARE_APP_POSITION);
                 break;
             case R.id.llremoveads:
                 startActivity(new Intent(getActivity(), MembershipActivity.class));
                 break;
             case R.id.llRateAppOnStore:
-                EventTrackerUtils.trackPickAttachmentEvent("", "rate_app_on_store");
+                EventTrackerUtils.trackPickAttachmentEvent("", EventTracker.EventValue.VALUE_RATE_APP_ON_STORE);
                 selectItem(RATE_APP_ON_STORE_POSITION);
                 break;
             case R.id.llContactUs:
-                EventTrackerUtils.trackPickAttachmentEvent("", "contact_us");
+                EventTrackerUtils.trackPickAttachmentEvent("", EventTracker.EventValue.VALUE_CONTACT_US);
                 selectItem(CONTACT_US_POSITION);
                 break;
         }
