@@ -109,7 +109,7 @@ public class ShareContactsActivity extends BaseActivity implements ActivityChatC
         return super.onOptionsItemSelected(item);
     }
 
-    private class readContacts extends AsyncTask<String, Void, String> {
+    private class ReadContacts extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... strings) {
@@ -140,7 +140,7 @@ public class ShareContactsActivity extends BaseActivity implements ActivityChatC
             @Override
             public void onPermissionGranted(int type) {
                 if (type == 15)
-                    new readContacts().execute();
+                    new ReadContacts().execute();
             }
 
             @Override

@@ -57,11 +57,12 @@ public class ContactsManager {
     }
 
     /**
-     * When z is true, caller_is_syncadapter=true is appended so the contacts provider treats the
-     * operation as coming from a sync adapter. When z is false the same Uri is returned unchanged.
+     * When isSyncOperation is true, caller_is_syncadapter=true is appended so the contacts
+     * provider treats the operation as coming from a sync adapter. When it is false the same Uri
+     * is returned unchanged.
      */
-    public static Uri addCallerIsSyncAdapterParameter(Uri uri, boolean z) {
-        return z ? uri.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build() : uri;
+    public static Uri addCallerIsSyncAdapterParameter(Uri uri, boolean isSyncOperation) {
+        return isSyncOperation ? uri.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build() : uri;
     }
 
     public static void updateMyContact(Context context, String contact_id) {
@@ -103,32 +104,32 @@ public class ContactsManager {
      * Any exception while reading stops the loop, and the rows gathered so far are still sorted
      * and returned.
      */
-    public static List<ContactSelect> load(Context paramContext) {
-        List<ContactSelect> ListM = new ArrayList<ContactSelect>();
+    public static List<ContactSelect> load(Context context) {
+        List<ContactSelect> contactSelects = new ArrayList<ContactSelect>();
 
         try {
 
-            Cursor contacts = paramContext.getContentResolver().query(Contacts.CONTENT_URI, null, null, null, null);
+            Cursor contacts = context.getContentResolver().query(Contacts.CONTENT_URI, null, null, null, null);
             while (contacts.moveToNext()) {
                 String name = contacts.getString(contacts.getColumnIndex(Contacts.DISPLAY_NAME));
                 String contact_id = contacts.getString(contacts.getColumnIndex(Contacts._ID));
                 ContactSelect contactSelect = new ContactSelect();
                 contactSelect.setContactId(contact_id);
                 contactSelect.setName(name);
-                ListM.add(contactSelect);
+                contactSelects.add(contactSelect);
 
             }
             contacts.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Collections.sort(ListM, new Comparator<ContactSelect>() {
+        Collections.sort(contactSelects, new Comparator<ContactSelect>() {
             @Override
             public int compare(ContactSelect lhs, ContactSelect rhs) {
                 return lhs.getName().compareToIgnoreCase(rhs.getName());
             }
         });
-        return ListM;
+        return contactSelects;
     }
 
 
