@@ -207,8 +207,7 @@ public class DateUtils {
         Date dateTwo = new Date();
         long timeOne = dateOne.getTime();
         long timeTwo = dateTwo.getTime();
-        long oneDay = 1000 * 60 * 60 * 24;
-        long delta = (timeOne - timeTwo) / oneDay;
+        long delta = (timeOne - timeTwo) / DAY_IN_MILLIS;
         delta = delta % 365;
         int weeks = (int) delta / 7;
         return weeks + " Weeks";
@@ -370,15 +369,13 @@ public class DateUtils {
      * Formats the date as UTC time.
      */
     public static String getUTCTime(Date t) {
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         // iso-8601 with .mmm :
         SimpleDateFormat simpleDateFormat =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         // Without the UTC zone the fields would be local time while still carrying the literal 'Z'
         // suffix.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String format = simpleDateFormat.format(t);
-        return format;
+        return simpleDateFormat.format(t);
     }
 
     public static String getCountOfDays(Date startDate, Date endDate)

@@ -1,7 +1,6 @@
 package com.brivonor.directchat.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brivonor.directchat.GlideApp;
-import com.brivonor.directchat.GlideRequest;
 import com.brivonor.directchat.R;
 import com.brivonor.directchat.model.ContactHistory;
 import com.brivonor.directchat.scroll.FastScroller;
@@ -61,13 +59,9 @@ public class ActivityChatContactsAllRecyclerAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every row shows the placeholder image. No per-contact picture is loaded here.
-        final GlideRequest<Drawable> glideRequest = GlideApp.with(mContext)
-                .load(R.drawable.ic_placeholder);
         ViewHolder viewHolder = (ViewHolder) holder;
-        {
-            glideRequest.into(viewHolder.imgProfilePic);
-
-        }
+        GlideApp.with(mContext)
+                .load(R.drawable.ic_placeholder).into(viewHolder.imgProfilePic);
         // Falls back to the number when the name is null or empty.
         viewHolder.txtUserName.setText(mData.get(position).getName()!=null && !mData.get(position).getName().isEmpty() ? mData.get(position).getName() : mData.get(position).getNumber());
         // getTime must be a decimal millisecond string. A null or non-numeric value throws
