@@ -151,11 +151,8 @@ public class AppLifeCycleObserver implements Application.ActivityLifecycleCallba
 
                         }
 
-                    }
-
-                    // Called whether or not the keys were saved; a server error gives no body,
-                    // and nothing is posted.
-                    if (findServerResponse != null) {
+                        // Called whether or not the keys were saved; a server error gives no
+                        // body, and nothing is posted.
                         displayAppUpdateDialog(findServerResponse);
                     }
                 } catch (Exception e) {
